@@ -43,8 +43,9 @@ public class DisposalChestBlockListener implements Listener {
 		// The sign stands one block above its chest, so a broken sign at y=65 looks up the chest
 		// entry at y=64.
 		int signy = block.getY() - 1;
-		if ((block.getType() == Material.CHEST)
-				&& (isDisposalChest(block.getX(), block.getY(), block.getZ()))
+		if (((block.getType() == Material.CHEST) && (isDisposalChest(block.getX(), block.getY(), block.getZ()))
+				|| (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)
+				&& (isDisposalChest(block.getX(), signy, block.getZ())))
 				&& ((!player.hasPermission("disposalchest.remove") && DisposalChestLoadSettings.UsePermissions) || (!DisposalChestLoadSettings.UsePermissions && !player
 						.isOp()))) {
 			event.setCancelled(true);
@@ -67,7 +68,7 @@ public class DisposalChestBlockListener implements Listener {
 						new ItemStack(Material.SIGN, 1));
 			removeLine(block.getX(), block.getY(), block.getZ(), player);
 		}
-		if ((block.getType() == Material.WALL_SIGN)
+		if ((block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)
 				&& (isDisposalChest(block.getX(), signy, block.getZ()))
 				&& ((player.hasPermission("disposalchest.remove") && DisposalChestLoadSettings.UsePermissions) || (!DisposalChestLoadSettings.UsePermissions && player
 						.isOp()))) {
@@ -262,8 +263,6 @@ public class DisposalChestBlockListener implements Listener {
 					.equalsIgnoreCase("[Disposal]"))
 					&& ((player.hasPermission("disposalchest.create") && DisposalChestLoadSettings.UsePermissions) || (!DisposalChestLoadSettings.UsePermissions && player
 							.isOp()))) {
-				player.sendMessage(ChatColor.LIGHT_PURPLE
-						+ "DisposalChest created!");
 				int x = block.getX();
 				int y = block.getY();
 				int z = block.getZ();
@@ -280,7 +279,10 @@ public class DisposalChestBlockListener implements Listener {
 					out.write(x + ";" + y + ";" + z);
 					out.newLine();
 					out.close();
+					player.sendMessage(ChatColor.LIGHT_PURPLE
+							+ "DisposalChest created!");
 				} catch (IOException e) {
+					player.sendMessage(ChatColor.RED + "DisposalChest could not be saved: " + e.getMessage());
 				}
 				return;
 			} else {

@@ -82,10 +82,10 @@ public class DisposalChestTest {
 	}
 
 	@Test
-	public void playerWhoMayNotRemoveCannotBreakTheChestOrTheSignsHolder() throws Exception {
+	public void playerWhoMayNotRemoveCannotBreakTheChestItsSignOrTheSignsHolder() throws Exception {
 		String out = start("op al", "place 0 64 0 CHEST", "sign al 0 65 0 |[Disposal]", "place 1 65 0 STONE",
-				"break bo 0 64 0", "break bo 1 65 0");
-		assertEquals(3, out.split("You cannot remove DisposalChests!\ncancelled\n", -1).length);
+				"break bo 0 64 0", "break bo 1 65 0", "break bo 0 65 0", "place 0 65 0 SIGN_POST", "break bo 0 65 0");
+		assertEquals(5, out.split("You cannot remove DisposalChests!\ncancelled\n", -1).length);
 		assertEquals(Arrays.asList("0;64;0"), file("ChestLocations.txt"));
 	}
 
@@ -93,9 +93,11 @@ public class DisposalChestTest {
 	public void playerWhoMayRemoveTakesChestSignAndEntry() throws Exception {
 		String out = start("op al", "place 0 64 0 CHEST", "sign al 0 65 0 |[Disposal]", "sign al 0 65 0 |[Disposal]",
 				"place 3 64 0 CHEST", "sign al 3 65 0 |[Disposal]", "place 6 64 0 CHEST", "sign al 6 65 0 |[Disposal]",
-				"break al 0 64 0", "block 0 65 0", "break al 3 65 0", "block 3 64 0", "creative al", "break al 6 64 0");
+				"break al 0 64 0", "block 0 65 0", "break al 3 65 0", "block 3 64 0", "place 9 64 0 CHEST", "place 9 65 0 SIGN_POST", "sign al 9 65 0 |[Disposal]", "break al 9 65 0",
+				"creative al", "break al 6 64 0");
 		assertTrue(out.contains("Disposal Chest removed\ndrop SIGN x1 at 0 64 0\nAIR\n"));
 		assertTrue(out.contains("Disposal Chest removed\ndrop CHEST x1 at 3 65 0\nAIR\n"));
+		assertTrue(out.contains("Disposal Chest removed\ndrop CHEST x1 at 9 65 0\n"));
 		assertTrue(out.endsWith("Disposal Chest removed\n"));
 		assertEquals(0, file("ChestLocations.txt").size());
 	}

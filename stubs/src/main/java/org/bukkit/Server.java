@@ -69,7 +69,8 @@ public class Server {
 			String[] lines = { "", "", "", "" };
 			String[] typed = words[5].split("\\|");
 			System.arraycopy(typed, 0, lines, 0, Math.min(typed.length, 4));
-			block.setType(Material.WALL_SIGN);
+			if (block.getType() != Material.SIGN_POST)
+				block.setType(Material.WALL_SIGN);
 			pluginManager.callEvent(new SignChangeEvent(block, player, lines));
 		} else if (words[0].equals("break")) {
 			Block block = block(words, 2);
