@@ -93,8 +93,8 @@ public class DisposalChestTest {
 	public void playerWhoMayRemoveTakesChestSignAndEntry() throws Exception {
 		String out = start("op al", "place 0 64 0 CHEST", "sign al 0 65 0 |[Disposal]", "sign al 0 65 0 |[Disposal]",
 				"place 3 64 0 CHEST", "sign al 3 65 0 |[Disposal]", "place 6 64 0 CHEST", "sign al 6 65 0 |[Disposal]",
-				"break al 0 64 0", "block 0 65 0", "break al 3 65 0", "block 3 64 0", "place 9 64 0 CHEST", "place 9 65 0 SIGN_POST", "sign al 9 65 0 |[Disposal]", "break al 9 65 0",
-				"creative al", "break al 6 64 0");
+				"break al 0 64 0", "block 0 65 0", "break al 3 65 0", "block 3 64 0", "place 9 64 0 CHEST",
+				"place 9 65 0 SIGN_POST", "sign al 9 65 0 |[Disposal]", "break al 9 65 0", "creative al", "break al 6 64 0");
 		assertTrue(out.contains("Disposal Chest removed\ndrop SIGN x1 at 0 64 0\nAIR\n"));
 		assertTrue(out.contains("Disposal Chest removed\ndrop CHEST x1 at 3 65 0\nAIR\n"));
 		assertTrue(out.contains("Disposal Chest removed\ndrop CHEST x1 at 9 65 0\n"));
