@@ -188,7 +188,6 @@ public class DisposalChestBlockListener implements Listener {
 		String lineToRemove = x + ";" + y + ";" + z;
 		try {
 			File inputFile = new File("plugins/DisposalChest/ChestLocations.txt");
-			File dummy = new File("plugins/DisposalChest/ChestLocations.txt");
 			File tempFile = new File("plugins/DisposalChest/ChestLocationstemp.txt");
 			BufferedReader reader = new BufferedReader(new FileReader(inputFile));
 			PrintWriter pw = new PrintWriter(new FileWriter(tempFile));
