@@ -16,8 +16,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.block.ContainerBlock;
-import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -241,21 +239,17 @@ public class DisposalChestBlockListener implements Listener {
 		Player player = event.getPlayer();
 		Block block = event.getBlock();
 
-		Sign sign = null;
 		Material type = block.getType();
-		// Only sign blocks go on; the Sign cast below relies on this.
+		// Only sign blocks go on.
 		if (!type.equals(Material.SIGN) && !type.equals(Material.SIGN_POST)
 				&& !type.equals(Material.WALL_SIGN)) {
 			return;
 		}
-		sign = (Sign) block.getState();
 		String[] text = event.getLines();
 
 		Block ChestB = block.getRelative(BlockFace.DOWN, 1);
-		ContainerBlock chest = null;
 		// A sign creates a disposal chest only when it sits directly above a block of type 54.
 		if (ChestB.getTypeId() == 54) {
-			chest = (ContainerBlock) ChestB.getState();
 			// This is the second line of the sign. "&" and digits are stripped before a
 			// case-insensitive compare, so "&4[disposal]" becomes "[disposal]" and matches.
 			if ((text[1].replaceAll("&", "").replaceAll("[0-9]", "")

@@ -52,18 +52,4 @@ public class Block {
 	public Location getLocation() {
 		return new Location(x, y, z);
 	}
-
-	public BlockState getState() {
-		Material type = getType();
-		if (type == Material.CHEST) {
-			return new ContainerBlock() {
-			};
-		}
-		if (type == Material.WALL_SIGN || type == Material.SIGN_POST) {
-			return new Sign() {
-			};
-		}
-		return new BlockState() {
-		};
-	}
 }

@@ -1,5 +1,0 @@
-// Stand-in for the Bukkit server API's BlockState.
-package org.bukkit.block;
-
-public interface BlockState {
-}
