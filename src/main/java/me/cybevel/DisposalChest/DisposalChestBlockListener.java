@@ -285,7 +285,7 @@ public class DisposalChestBlockListener implements Listener {
 							+ "You cannot make DisposalChests");
 					// Gives back item 323 and sets the sign block to type 0.
 					player.getInventory().addItem(
-							new ItemStack[] { new ItemStack(323, 1) });
+							new ItemStack(323, 1));
 					block.setTypeId(0);
 				}
 				return;
