@@ -40,10 +40,10 @@ public class DisposalChestBlockListener implements Listener {
 		Block block = event.getBlock();
 		// The sign stands one block above its chest, so a broken sign at y=65 looks up the chest
 		// entry at y=64.
-		int signy = block.getY() - 1;
+		int chestBelowSignY = block.getY() - 1;
 		if (((block.getType() == Material.CHEST) && (isDisposalChest(block.getX(), block.getY(), block.getZ()))
 				|| (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)
-				&& (isDisposalChest(block.getX(), signy, block.getZ())))
+				&& (isDisposalChest(block.getX(), chestBelowSignY, block.getZ())))
 				&& ((!player.hasPermission("disposalchest.remove") && DisposalChestLoadSettings.UsePermissions) || (!DisposalChestLoadSettings.UsePermissions && !player
 						.isOp()))) {
 			event.setCancelled(true);
@@ -67,7 +67,7 @@ public class DisposalChestBlockListener implements Listener {
 			removeLine(block.getX(), block.getY(), block.getZ(), player);
 		}
 		if ((block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST)
-				&& (isDisposalChest(block.getX(), signy, block.getZ()))
+				&& (isDisposalChest(block.getX(), chestBelowSignY, block.getZ()))
 				&& ((player.hasPermission("disposalchest.remove") && DisposalChestLoadSettings.UsePermissions) || (!DisposalChestLoadSettings.UsePermissions && player
 						.isOp()))) {
 			player.sendMessage(ChatColor.RED + "Disposal Chest removed");
@@ -78,7 +78,7 @@ public class DisposalChestBlockListener implements Listener {
 			if (player.getGameMode().equals(GameMode.SURVIVAL))
 				player.getWorld().dropItem(block.getLocation(),
 						new ItemStack(Material.CHEST, 1));
-			removeLine(block.getX(), signy, block.getZ(), player);
+			removeLine(block.getX(), chestBelowSignY, block.getZ(), player);
 		}
 		// Also checks the four sideways neighbours one level down. A listed chest in any of them
 		// is removed or the break is cancelled, by the same permission rule.
